@@ -138,7 +138,7 @@ public class HeroAndroid extends Cocos2dxActivity {
 	//广播Label 用于提示信息
 	public void scrollLabelBoardcast(String str){
 		Message msg = mHandler.obtainMessage();
-		msg.what = SET_BACKGROUND;
+		msg.what = SCROLL_LABEL;
 		msg.obj = str;
 		msg.sendToTarget();
 	}
@@ -216,10 +216,10 @@ public class HeroAndroid extends Cocos2dxActivity {
 			int interval = 2;
 			int height  = (int)Math.ceil(fm.descent - fm.ascent)+interval*6;
 			Log.d("AndroidGetLabelHeight2:",height+"");
-			// Each segment takes at least one row, even when empty. A non-empty segment takes its
-			// measured width divided by labelWidth, rounded up. Example: a line height of 20 gives
-			// height 32; a 250-wide segment with labelWidth 100 gives 3 rows, so the total is 3*32
-			// + 2*2 = 100.
+			// Each segment takes at least one row, even when empty. A non-empty segment takes the
+			// measured width of all its characters divided by labelWidth, rounded up. Example: a
+			// line height of 20 gives height 32; a 250-wide segment with labelWidth 100 gives 3
+			// rows, so the total is 3*32 + 2*2 = 100.
 			String[] mc = label.split("[n]|\n");
 			int rows = 0;
 			float totalHeight= 0;
@@ -228,7 +228,7 @@ public class HeroAndroid extends Cocos2dxActivity {
 					rows++;
 					continue;
 				}
-			    pFont.getTextBounds(str, 0, str.length()-1, rect);
+			    pFont.getTextBounds(str, 0, str.length(), rect);
 			 // Integer division, so a labelWidth of 0 throws ArithmeticException.
 			 rows += rect.width()/labelWidth;
 			 if (rect.width()%labelWidth > 0) 
@@ -578,6 +578,9 @@ public class HeroAndroid extends Cocos2dxActivity {
 				mpDialog.show();
 				
 			}
+				break;
+			case SCROLL_LABEL:
+				showScrollLabel((String)msg.obj);
 				break;
 			case SET_BACKGROUND:
 			{
