@@ -4,8 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Starts the app as the phone's launcher does and records what the app, the SDK's stand-in and
@@ -50,6 +54,18 @@ public abstract class AppTest {
 	@After
 	public void restoreConsole() {
 		System.setOut(console);
+	}
+
+	protected boolean touchBlocked() {
+		long now = SystemClock.uptimeMillis();
+		return activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+	}
+
+	/** The title of the dialog that shows, or null. */
+	protected static String dialogTitle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && dialog.isShowing() ? shadowOf(dialog).getTitle().toString() : null;
 	}
 
 	/** What was printed so far, once the main looper is idle. */

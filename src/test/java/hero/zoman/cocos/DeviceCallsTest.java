@@ -12,9 +12,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,7 +69,7 @@ public class DeviceCallsTest extends AppTest {
 		return (TextView) activity.findViewById(R.id.textview);
 	}
 
-	private void wait(int millis) {
+	private void idleFor(int millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
@@ -79,24 +77,24 @@ public class DeviceCallsTest extends AppTest {
 	public void tipsScrollInTurnThenTheBannerStops() {
 		activity.showScrollLabel("first tip");
 		activity.showScrollLabel("second tip");
-		wait(100);
+		idleFor(100);
 		assertEquals("first tip", banner().getText().toString());
 		assertEquals(View.VISIBLE, banner().getVisibility());
 		int passes = 0;
 		while (banner().getText().toString().equals("first tip") && passes++ < 100) {
-			wait(100);
+			idleFor(100);
 		}
 		assertEquals("second tip", banner().getText().toString());
 		assertEquals(View.VISIBLE, banner().getVisibility());
-		wait(10000);
+		idleFor(10000);
 		assertEquals(View.GONE, banner().getVisibility());
 
 		activity.scrollLabelBoardcast("欢迎来到游戏");
-		wait(100);
+		idleFor(100);
 		assertEquals("欢迎来到游戏", banner().getText().toString());
 		assertEquals(View.VISIBLE, banner().getVisibility());
 		activity.showScrollLabel("");
-		wait(100);
+		idleFor(100);
 		assertEquals(View.GONE, banner().getVisibility());
 	}
 
@@ -108,7 +106,7 @@ public class DeviceCallsTest extends AppTest {
 	@Test
 	public void backgroundBarsTakeTheGivenSides() {
 		activity.setBackgroundView("x=40-y=0");
-		wait(0);
+		idleFor(0);
 		View bars = lastOverlay();
 		assertEquals(R.id.layout_bg, bars.getId());
 		assertEquals(40, bars.findViewById(R.id.bg_left).getLayoutParams().width);
@@ -117,7 +115,7 @@ public class DeviceCallsTest extends AppTest {
 		assertTrue(GameInfo.isScaleX);
 
 		activity.setBackgroundView("x=0-y=30");
-		wait(0);
+		idleFor(0);
 		bars = lastOverlay();
 		assertEquals(30, bars.findViewById(R.id.bg_top).getLayoutParams().height);
 		assertEquals(30, bars.findViewById(R.id.bg_buttom).getLayoutParams().height);
@@ -126,13 +124,8 @@ public class DeviceCallsTest extends AppTest {
 		assertEquals(30, GameInfo.winSizeScaleCount);
 
 		activity.setBackgroundView("x=0-y=0");
-		wait(0);
+		idleFor(0);
 		assertEquals(bars, lastOverlay());
-	}
-
-	private boolean touchBlocked() {
-		long now = SystemClock.uptimeMillis();
-		return activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 	}
 
 	@Test
@@ -143,9 +136,9 @@ public class DeviceCallsTest extends AppTest {
 		activity.toIgnorTouchEvent(false, 0, false);
 		assertTrue(touchBlocked());
 		activity.toIgnorTouchEvent(false, 0.5f, false);
-		wait(400);
+		idleFor(400);
 		assertTrue(touchBlocked());
-		wait(100);
+		idleFor(100);
 		assertFalse(touchBlocked());
 
 		activity.toIgnorTouchEvent(true, 0, false);

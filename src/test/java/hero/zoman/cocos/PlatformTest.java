@@ -3,12 +3,8 @@ package hero.zoman.cocos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,15 +27,10 @@ public class PlatformTest extends AppTest {
 		GameInfo.hasShowToolBar = true;
 		activity.showToolBar();
 		String printed = printed();
-		assertTrue(printed, printed.contains("UCGameSdk.initSDK(false, 2, 0, 0, 0, 魔兽最强战队, true, true)"));
+		assertTrue(printed, printed.contains("UCGameSdk.initSDK(false, 2, 0, 0, 0, " + activity.userName + ", true, true)"));
 		assertTrue(printed, printed.contains("UCGameSdk.login(false, )"));
 		assertEquals(1, count(printed, "UCGameSdk.createFloatButton()"));
 		assertEquals(1, count(printed, "UCGameSdk.showFloatButton(100, 50, true)"));
-	}
-
-	private boolean touchBlocked() {
-		long now = SystemClock.uptimeMillis();
-		return activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 	}
 
 	@Test
@@ -56,12 +47,6 @@ public class PlatformTest extends AppTest {
 		assertTrue(printed, printed.contains("UCGameSdk.logout()"));
 		assertEquals(2, count(printed, "JniCallback.nativeJumpToLoginScene()"));
 		assertFalse(touchBlocked());
-	}
-
-	private static String dialogTitle() {
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog.isShowing() ? shadowOf(dialog).getTitle().toString() : null;
 	}
 
 	@Test
@@ -100,7 +85,7 @@ public class PlatformTest extends AppTest {
 			GameInfo.toLoginGame("abc");
 			GameInfo.setVerifyInfo(3, url);
 			GameInfo.toLoginGame("");
-			GameInfo.setVerifyInfo(3, "http://127.0.0.1:" + 1 + "/verify");
+			GameInfo.setVerifyInfo(3, "http://127.0.0.1:1/verify");
 			GameInfo.toLoginGame("abc");
 			GameInfo.setVerifyInfo(3, url);
 
