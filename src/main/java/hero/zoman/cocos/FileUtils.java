@@ -119,11 +119,14 @@ public class FileUtils {
                 fileOutputStream.close();
             }
 
-            // Directory entries count too, matching getZipFileListCount.
-            unZipCount++;
-            // This is a percentage across all archives. With 400 entries in total and 100 done, it
-            // gives 25.0. If zipTotalCount is zero, it becomes Infinity.
-            unZipProcess = (100f / zipTotalCount) * unZipCount;
+            // Directory entries count too, matching getZipFileListCount. The unpacking threads
+            // share the count, so each step holds the class lock.
+            synchronized (FileUtils.class) {
+                unZipCount++;
+                // This is a percentage across all archives. With 400 entries in total and 100 done,
+                // it gives 25.0. If zipTotalCount is zero, it becomes Infinity.
+                unZipProcess = (100f / zipTotalCount) * unZipCount;
+            }
             zipEntry = zipInputStream.getNextEntry();
         }
 

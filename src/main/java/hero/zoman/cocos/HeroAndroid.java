@@ -50,7 +50,7 @@ public class HeroAndroid extends Cocos2dxActivity {
 	private static final String PRODUCT_NAME = "productName";
 	private static final String REQUEST_ID = "requestId";
 	
-	private boolean activityPause;
+	private volatile boolean activityPause;
 	private ScrollLabel myScrollText = null;
 	public static HeroAndroid actInstance;
 	String userName = "魔兽最强战队";
@@ -117,9 +117,9 @@ public class HeroAndroid extends Cocos2dxActivity {
 		if (wifiState == NetworkInfo.State.CONNECTED) {
 			resultID = 2;// Java层以返回值的方式将网络是否可用的判断结果传递给Cocos2d-x层
 		} else {
-			NetworkInfo.State mobileState = cManager.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).getState();
-			if (mobileState != NetworkInfo.State.CONNECTED) {
+			// A device without a mobile radio has no mobile network info.
+			NetworkInfo mobileInfo = cManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			if (mobileInfo == null || mobileInfo.getState() != NetworkInfo.State.CONNECTED) {
 				resultID = 0;
 			}
 		}
@@ -220,7 +220,7 @@ public class HeroAndroid extends Cocos2dxActivity {
 			// measured width of all its characters divided by labelWidth, rounded up. Example: a
 			// line height of 20 gives height 32; a 250-wide segment with labelWidth 100 gives 3
 			// rows, so the total is 3*32 + 2*2 = 100.
-			String[] mc = label.split("[n]|\n");
+			String[] mc = label.split("\n");
 			int rows = 0;
 			float totalHeight= 0;
 			for(String str :mc){
@@ -270,6 +270,7 @@ public class HeroAndroid extends Cocos2dxActivity {
 					};
 					exec.execute(task);
 				}
+				exec.shutdown();
 			} else {
 				new Thread(new Runnable() {
 
@@ -387,7 +388,8 @@ public class HeroAndroid extends Cocos2dxActivity {
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						isIgnoringTouch = true;
+						// A release before the delay ends leaves touch free.
+						isIgnoringTouch = ignorTouchCount > 0;
 					}
 				}, (long)(1000*delay));
 			}
@@ -400,7 +402,8 @@ public class HeroAndroid extends Cocos2dxActivity {
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						isIgnoringTouch = false;
+						// A block before the delay ends keeps touch blocked.
+						isIgnoringTouch = ignorTouchCount > 0;
 					}
 				}, (long)(1000*delay));
 			}

@@ -42,6 +42,10 @@ public class DeviceCallsTest extends AppTest {
 		assertEquals(1, activity.checkNetworkState());
 		setNetwork(ConnectivityManager.TYPE_MOBILE, false);
 		assertEquals(0, activity.checkNetworkState());
+		setNetwork(ConnectivityManager.TYPE_WIFI, false);
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals(0, activity.checkNetworkState());
 	}
 
 	@Test
@@ -63,6 +67,7 @@ public class DeviceCallsTest extends AppTest {
 		// "WWWWWW" takes two rows, the empty segment one, "W" one.
 		assertEquals(4 * row + 3 * 2, HeroAndroid.getDimHeight("WWWWWW\n\nW", 20, width), 0);
 		assertEquals(row, HeroAndroid.getDimHeight("W", 20, width), 0);
+		assertEquals(row, HeroAndroid.getDimHeight("nine", 20, width), 0);
 	}
 
 	private TextView banner() {
@@ -144,6 +149,11 @@ public class DeviceCallsTest extends AppTest {
 		activity.toIgnorTouchEvent(true, 0, false);
 		activity.toIgnorTouchEvent(true, 0, false);
 		activity.toIgnorTouchEvent(false, 0, true);
+		assertFalse(touchBlocked());
+
+		activity.toIgnorTouchEvent(true, 0.5f, false);
+		activity.toIgnorTouchEvent(false, 0, false);
+		idleFor(600);
 		assertFalse(touchBlocked());
 
 		activity.toIgnorTouchEvent(true, 0, false);
