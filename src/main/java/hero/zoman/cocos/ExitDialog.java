@@ -15,7 +15,7 @@ public class ExitDialog {
      */
     public static void showTipDialog() {
         Message msg = mHandler.obtainMessage();
-        msg.what = 1;
+        msg.what = HeroAndroid.SHOW_DIALOG;
         msg.sendToTarget();
     }
     public native static void exitGame();

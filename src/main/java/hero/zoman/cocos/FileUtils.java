@@ -216,12 +216,12 @@ public class FileUtils {
             		sourceSpace = SIZE_RESOURCE;
             	}
             }
-            // The result is false whether or not the 257 message is sent. The message goes out
-            // only when isWarning is set and a handler exists.
+            // The result is false whether or not the SDCARD_SIZE message is sent. The message goes
+            // out only when isWarning is set and a handler exists.
             if (sourceSpace > freeSpace) {
             	if (isWarning && (mHandler != null)) { // 通知Handler，发出警告
             		Message msg = mHandler.obtainMessage();
-            		msg.what = 257; 
+            		msg.what = HeroAndroid.SDCARD_SIZE;
             		msg.sendToTarget();
             	} else { // 不通知，直接返回是否足够
             		isEnough = false; 
@@ -231,11 +231,11 @@ public class FileUtils {
             }
             Log.i("SDCARD_FREE", freeSpace + "");
         } else {
-        	// When storage is not mounted, this returns false and sends 256 only if a handler is
-        	// set.
+        	// When storage is not mounted, this returns false and sends SDCARD_EXIST only if a
+        	// handler is set.
         	if (mHandler != null) {
         		Message msg = mHandler.obtainMessage();
-        		msg.what = 256; 
+        		msg.what = HeroAndroid.SDCARD_EXIST;
         		msg.sendToTarget();
         	}
         }

@@ -88,7 +88,7 @@ public class GameInfo {
 	 */
 	public static void sdkInitFailed() {
 		Message msg = new Message();
-		msg.what = 26;
+		msg.what = HeroAndroid.SDK_INIT_FAIL;
 		mHandler.dispatchMessage(msg);
 	}
 
@@ -126,7 +126,7 @@ public class GameInfo {
 						int uid = jRes.getInt("id");
 						String name = jRes.getString("name");
 						Message msg = new Message();
-						msg.what = 30091;
+						msg.what = HeroAndroid.GAME_LOGIN;
 						Bundle bd = new Bundle();
 						bd.putInt("ID", uid);
 						// The name bytes use the platform default charset.

@@ -323,11 +323,11 @@ public class HeroAndroid extends Cocos2dxActivity {
 		ignorTouchCount = 0;
 		isIgnoringTouch = false;
 		activityPause = false;
-		// State 2 queues the native logout callback on the GL thread. The state is reset
+		// LOGOUT_SUCCESSED queues the native logout callback on the GL thread. The state is reset
 		// afterwards, so the callback runs once per state change.
 		switch(GameInfo.ucSdkState)
 		{
-		case 2: {
+		case GameInfo.LOGOUT_SUCCESSED: {
 			Cocos2dxGLSurfaceView mgsv = Cocos2dxGLSurfaceView
 					.getInstance();
 			mgsv.queueEvent(new Runnable() {
@@ -341,7 +341,7 @@ public class HeroAndroid extends Cocos2dxActivity {
 		default:
 			break;
 		}
-		GameInfo.ucSdkState = 0;
+		GameInfo.ucSdkState = GameInfo.NO_ACTION;
 	}
 	
 	
@@ -420,7 +420,7 @@ public class HeroAndroid extends Cocos2dxActivity {
 			myUrl = url;
 		}
 		Intent intent = new Intent();  
-        intent.setAction("android.intent.action.VIEW");  
+        intent.setAction(Intent.ACTION_VIEW);  
         Uri content_url = Uri.parse(myUrl);  
         intent.setData(content_url);  
         startActivity(intent);
