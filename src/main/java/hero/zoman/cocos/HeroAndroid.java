@@ -153,7 +153,7 @@ public class HeroAndroid extends Cocos2dxActivity {
 					getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
 					int winWidth = dm.widthPixels;
 					RelativeLayout reLayout = (RelativeLayout) LayoutInflater.from(HeroAndroid.this).inflate(R.layout.scroll_label, null);
-					myScrollText = (ScrollLabel)reLayout.findViewById(R.id.textview);
+					myScrollText = reLayout.findViewById(R.id.textview);
 					myScrollText.getBackground().setAlpha(50);
 					myScrollText.setScrollSpeed(5);
 					if (GameInfo.winSizeScaleCount > 0) {
@@ -611,14 +611,14 @@ public class HeroAndroid extends Cocos2dxActivity {
 					// has to be set before the first tip to be taken into account.
 					GameInfo.winSizeScaleCount = distance;
 					RelativeLayout bgLayout=(RelativeLayout)actInstance.getLayoutInflater().inflate(R.layout.hero_bg,null);
-					ImageView ivTop = (ImageView) bgLayout.findViewById(R.id.bg_top);
-					ImageView ivBottom = (ImageView) bgLayout.findViewById(R.id.bg_buttom);
-					ImageView ivRight = (ImageView) bgLayout.findViewById(R.id.bg_right);
-					ImageView ivLeft = (ImageView) bgLayout.findViewById(R.id.bg_left);
-					ImageView imgRigth = (ImageView) bgLayout.findViewById(R.id.img_right);
-					ImageView imgLeft = (ImageView) bgLayout.findViewById(R.id.img_left);
-					ImageView imgTop = (ImageView) bgLayout.findViewById(R.id.img_top);
-					ImageView imgBottom = (ImageView) bgLayout.findViewById(R.id.img_bottom);
+					ImageView ivTop = bgLayout.findViewById(R.id.bg_top);
+					ImageView ivBottom = bgLayout.findViewById(R.id.bg_buttom);
+					ImageView ivRight = bgLayout.findViewById(R.id.bg_right);
+					ImageView ivLeft = bgLayout.findViewById(R.id.bg_left);
+					ImageView imgRigth = bgLayout.findViewById(R.id.img_right);
+					ImageView imgLeft = bgLayout.findViewById(R.id.img_left);
+					ImageView imgTop = bgLayout.findViewById(R.id.img_top);
+					ImageView imgBottom = bgLayout.findViewById(R.id.img_bottom);
 					if(distanceYes){
 						ivTop.setVisibility(View.INVISIBLE);
 						ivBottom.setVisibility(View.INVISIBLE);

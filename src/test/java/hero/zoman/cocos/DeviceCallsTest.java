@@ -71,7 +71,7 @@ public class DeviceCallsTest extends AppTest {
 	}
 
 	private TextView banner() {
-		return (TextView) activity.findViewById(R.id.textview);
+		return activity.findViewById(R.id.textview);
 	}
 
 	private void idleFor(int millis) {
@@ -104,7 +104,7 @@ public class DeviceCallsTest extends AppTest {
 	}
 
 	private View lastOverlay() {
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup content = activity.findViewById(android.R.id.content);
 		return content.getChildAt(content.getChildCount() - 1);
 	}
 
