@@ -128,11 +128,9 @@ public class HeroAndroid extends Cocos2dxActivity {
 	
 	//获取设备ID
 	public String getDeviceID(){
-		String name;
 		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		System.out.print(tm.getDeviceId());
-		name = tm.getDeviceId();
-		return name;
+		return tm.getDeviceId();
 	}
 	
 	//广播Label 用于提示信息
@@ -148,8 +146,7 @@ public class HeroAndroid extends Cocos2dxActivity {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				if (myScrollText == null) {
-					DisplayMetrics dm;
-					dm = new DisplayMetrics();
+					DisplayMetrics dm = new DisplayMetrics();
 					getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
 					int winWidth = dm.widthPixels;
 					RelativeLayout reLayout = (RelativeLayout) LayoutInflater.from(HeroAndroid.this).inflate(R.layout.scroll_label, null);
@@ -246,8 +243,7 @@ public class HeroAndroid extends Cocos2dxActivity {
 		 */
 		FileUtils.initCount(mHandler);
 		final String outPutDir = JniGetSDDirectory.getSdDirectory();
-		final String assetsName = name;
-		if (FileUtils.sdCardSizeEnough(getContext(), assetsName, 0, true)) {
+		if (FileUtils.sdCardSizeEnough(getContext(), name, 0, true)) {
 			// An empty name unpacks every zip in zipNameArray on a pool of 4 threads. Otherwise
 			// only the named file is unpacked on a single thread. If space is too short, nothing
 			// starts.
@@ -277,7 +273,7 @@ public class HeroAndroid extends Cocos2dxActivity {
 					@Override
 					public void run() {
 						try {
-							FileUtils.unZip(HeroAndroid.this, assetsName,
+							FileUtils.unZip(HeroAndroid.this, name,
 									outPutDir);
 						} catch (IOException e) {
 							e.printStackTrace();
