@@ -186,11 +186,11 @@ public class FileUtils {
         	// 获取sdcard的路径
             File path = Environment.getExternalStorageDirectory();
             StatFs statFs = new StatFs(path.getPath());
-            long blocSize = statFs.getBlockSize(); // 获取每Block的大小
+            long blockSize = statFs.getBlockSize(); // 获取每Block的大小
             long availableBlocks = statFs.getAvailableBlocks(); // 获取空闲的Block
             // Rounds down to whole MB. For example, 250000 blocks of 4096 bytes is 1024000000
             // bytes, or 976 MB.
-            long freeSpace = (availableBlocks * blocSize) / 1024 / 1024; // MB
+            long freeSpace = (availableBlocks * blockSize) / 1024 / 1024; // MB
             long sourceSpace = 0;
             
             if (needSpace > 0) { // 如果指定大小，就用指定的

@@ -478,7 +478,7 @@ public class HeroAndroid extends Cocos2dxActivity {
 	}
 	
 	public native static void sdkInitSuccessCallBack();
-	public native static void sendLoginInfo(int state ,byte[]sid);
+	public native static void sendLoginInfo(int id ,byte[]name);
 	public native static void payResult();
 	public void sendStartPay(int requestId, String amount, String productName, String productDesc, String notify_url){
 		
@@ -589,15 +589,15 @@ public class HeroAndroid extends Cocos2dxActivity {
 					String distanceString = (String)msg.obj;
                     int x = Integer.parseInt(distanceString.substring(distanceString.indexOf("x=")+2,distanceString.indexOf("-")));
                     int y = Integer.parseInt(distanceString.substring(distanceString.indexOf("y=")+2));
-					Boolean distanceYes = false;
+					boolean isScaleX = false;
 					// A positive x wins and sizes the left and right bars. Otherwise a positive y
 					// sizes the top and bottom bars. If neither is positive, nothing is added.
 					if(x>0){
-						distanceYes=true;
+						isScaleX=true;
 						scaleDistance=x;
 						GameInfo.isScaleX=true;
 					}else if(y>0){
-						distanceYes=false;
+						isScaleX=false;
 						GameInfo.isScaleX=false;
 					}else{
 						return;
@@ -611,28 +611,28 @@ public class HeroAndroid extends Cocos2dxActivity {
 					ImageView ivBottom = bgLayout.findViewById(R.id.bg_buttom);
 					ImageView ivRight = bgLayout.findViewById(R.id.bg_right);
 					ImageView ivLeft = bgLayout.findViewById(R.id.bg_left);
-					ImageView imgRigth = bgLayout.findViewById(R.id.img_right);
+					ImageView imgRight = bgLayout.findViewById(R.id.img_right);
 					ImageView imgLeft = bgLayout.findViewById(R.id.img_left);
 					ImageView imgTop = bgLayout.findViewById(R.id.img_top);
 					ImageView imgBottom = bgLayout.findViewById(R.id.img_bottom);
-					if(distanceYes){
+					if(isScaleX){
 						ivTop.setVisibility(View.INVISIBLE);
 						ivBottom.setVisibility(View.INVISIBLE);
 						imgTop.setVisibility(View.INVISIBLE);
 						imgBottom.setVisibility(View.INVISIBLE);
-						ViewGroup.LayoutParams tmp = ivRight.getLayoutParams();
-						tmp.width=distance;
-						tmp=ivLeft.getLayoutParams();
-						tmp.width=distance;
+						ViewGroup.LayoutParams params = ivRight.getLayoutParams();
+						params.width=distance;
+						params=ivLeft.getLayoutParams();
+						params.width=distance;
 					}else{
 						ivRight.setVisibility(View.INVISIBLE);
 						ivLeft.setVisibility(View.INVISIBLE);
-						imgRigth.setVisibility(View.INVISIBLE);
+						imgRight.setVisibility(View.INVISIBLE);
 						imgLeft.setVisibility(View.INVISIBLE);
-						ViewGroup.LayoutParams tmp = ivTop.getLayoutParams();
-						tmp.height=distance;
-						tmp=ivBottom.getLayoutParams();
-						tmp.height= distance;
+						ViewGroup.LayoutParams params = ivTop.getLayoutParams();
+						params.height=distance;
+						params=ivBottom.getLayoutParams();
+						params.height= distance;
 					}
 			
 					// Every message adds another full-screen overlay on top of the earlier ones.
@@ -644,11 +644,11 @@ public class HeroAndroid extends Cocos2dxActivity {
 				
 				Bundle data = msg.getData();
 				final int id = data.getInt("ID");
-				final byte[] tmp = data.getByteArray("NAME");
+				final byte[] name = data.getByteArray("NAME");
 				
-				final Cocos2dxGLSurfaceView mgsv_ = Cocos2dxGLSurfaceView
+				final Cocos2dxGLSurfaceView mgsv = Cocos2dxGLSurfaceView
 				.getInstance();
-				mgsv_.queueEvent(new Runnable() {
+				mgsv.queueEvent(new Runnable() {
 					@Override
 					public void run() {
 						// This runs on the GL thread and holds it, checking every 300 ms, until
@@ -661,7 +661,7 @@ public class HeroAndroid extends Cocos2dxActivity {
 							}
 						}
 						if (GameInfo.hasLoginSdk)
-							sendLoginInfo(id,tmp);
+							sendLoginInfo(id,name);
 					}
 				});
 				
