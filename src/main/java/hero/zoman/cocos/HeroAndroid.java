@@ -169,7 +169,8 @@ public class HeroAndroid extends Cocos2dxActivity {
 						myScrollText.setLayoutParams(llp);
 					}
 					addContentView(reLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
-				}myScrollText.appendTips(str);
+				}
+				myScrollText.appendTips(str);
 			}
 		});
 	}

@@ -64,9 +64,7 @@ import java.util.ArrayList;
 	 private int getTextWidth(String text) {
 	  		Paint paint = this.getPaint();
 	  		// A null text or "0" measures the current label text instead.
-	  		if(text!=null&&text.compareTo("0")!=0)
-	  			;
-	  		else
+	  		if(text==null||text.compareTo("0")==0)
 	  			text = getText().toString();
 
 	  		if(text == null) textWidth = 0;
@@ -104,7 +102,7 @@ import java.util.ArrayList;
 			  isFirst = false;
 		 	  // Starting one view width left of the origin makes the text enter from the right
 		 	  // edge.
-		 	  scrollPosition = -getWidth();;
+		 	  scrollPosition = -getWidth();
 		 	  scrollTo(scrollPosition, 0);
 		 	  setText(tipsArray.remove(0));
 		  }
